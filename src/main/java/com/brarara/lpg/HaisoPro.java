@@ -20,6 +20,7 @@ import android.widget.TextView;
 import java.io.BufferedWriter;
 import java.io.FileWriter;
 import java.io.PrintWriter;
+import java.util.ArrayList;
 
 /**
  * Reads the record of the customer picked in the spinner, edits fields 6, 7, 8 and 10, and writes
@@ -69,7 +70,7 @@ public void onCreate(Bundle savedInstanceState)
 		adapter01.setDropDownViewResource(R.layout.mysimple_spinner_dropdown_item);
 	}
 
-	String name[] = NumName.getNumName();
+	ArrayList<String> name = NumName.getNumName();
 	for(String s:name) adapter01.add(s);	
 	spinner.setAdapter(adapter01);
 

@@ -25,6 +25,7 @@ import java.io.BufferedWriter;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.util.ArrayList;
 
 /**
  * Screen for one customer's meter reading: it loads the customer's record file, prices the
@@ -118,7 +119,7 @@ public class Kensin extends Activity implements View.OnClickListener {
                     (R.layout.mysimple_spinner_dropdown_item);
         }
 
-        String[] numname = NumName.getNumName();
+        ArrayList<String> numname = NumName.getNumName();
         for (String aNumname : numname) {
             adapter01.add(aNumname);
         }

@@ -24,6 +24,7 @@ import java.io.BufferedWriter;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.util.ArrayList;
 
 /******************************************
  * 再発行
@@ -122,7 +123,7 @@ public class ReIssue extends Activity implements View.OnClickListener {
         else
             AA01.setDropDownViewResource(R.layout.mysimple_spinner_dropdown_item);
 
-        String[] itms1 = NumName.getNumName();
+        ArrayList<String> itms1 = NumName.getNumName();
         for (String numName : itms1) {
             AA01.add(numName);
         }
