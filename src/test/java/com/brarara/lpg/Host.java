@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -76,15 +77,18 @@ final class Host {
 
     /** Types keys on a keypad the screen started for a result, then OK. */
     static <T extends Activity> void keys(Activity from, Class<T> pad, String... keys) {
-        Intent intent = shadowOf(from).peekNextStartedActivityForResult().intent;
-        T child = start(pad, intent);
+        T child = start(pad, shadowOf(from).getNextStartedActivity());
         for (String key : keys) click(child, key);
         click(child, "OK");
         back(from, child);
     }
 
     static void click(Activity activity, String label) {
-        Button button = find(activity.getWindow().getDecorView(), label);
+        click(activity.getWindow().getDecorView(), label);
+    }
+
+    static void click(View root, String label) {
+        Button button = find(root, label);
         if (button == null) throw new AssertionError("no button " + label);
         button.performClick();
         idle();
@@ -112,6 +116,15 @@ final class Host {
     static String dialog() {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         return (d == null || !d.isShowing()) ? "" : shadowOf(d).getMessage().toString();
+    }
+
+    /** The messages of every alert dialog shown so far. */
+    static String dialogs() {
+        StringBuilder all = new StringBuilder();
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog) all.append(shadowOf((AlertDialog) d).getMessage());
+        }
+        return all.toString();
     }
 
     static void ok() {
