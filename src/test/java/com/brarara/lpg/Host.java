@@ -112,6 +112,25 @@ final class Host {
         return null;
     }
 
+    /** Waits up to ten seconds for a background thread's work, letting the screen take its posts. */
+    static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        if (!done.getAsBoolean()) throw new AssertionError("timed out");
+    }
+
+    /** Every text on the screen, one a line. */
+    static String text(View view) {
+        StringBuilder all = new StringBuilder();
+        if (view instanceof TextView) all.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all.append(text(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
     /** The message of the latest alert dialog, "" when none is showing. */
     static String dialog() {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
