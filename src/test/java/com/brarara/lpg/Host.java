@@ -87,6 +87,10 @@ final class Host {
         click(activity.getWindow().getDecorView(), label);
     }
 
+    static Button button(Activity activity, String label) {
+        return find(activity.getWindow().getDecorView(), label);
+    }
+
     static void click(View root, String label) {
         Button button = find(root, label);
         if (button == null) throw new AssertionError("no button " + label);
@@ -119,6 +123,27 @@ final class Host {
             idle();
         }
         if (!done.getAsBoolean()) throw new AssertionError("timed out");
+    }
+
+    /** The n-th spinner of the screen, in the order it shows them. */
+    static android.widget.Spinner spinner(View view, int[] n) {
+        if (view instanceof android.widget.Spinner && n[0]-- == 0) return (android.widget.Spinner) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.widget.Spinner s = spinner(((ViewGroup) view).getChildAt(i), n);
+                if (s != null) return s;
+            }
+        }
+        return null;
+    }
+
+    static android.widget.Spinner spinner(Activity activity, int n) {
+        return spinner(activity.getWindow().getDecorView(), new int[] {n});
+    }
+
+    /** Lets the screen lay itself out, as spinners report their position only after that. */
+    static void layout() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
     }
 
     /** Every text on the screen, one a line. */
