@@ -34,11 +34,31 @@ final class Fixture {
         write("data/num_name.oil", "1003:  田中三郎\n");
         write("data/cstmname.utf", "1001,山田一郎\n1002,鈴木花子\n1003,田中三郎\n2001,佐藤次郎\n");
         write("data/cstmlist.utf", "1001,0,0-0-1-0,0,0,0,0,0,0\n1002,1,0-0-0-0,0,0,0,0,0,0\n"
-                + "1003,0,0-0-1-0,0,0,0,0,0,0\n2001,0,0-0-1-0,0,0,0,0,0,0\n");
+                + "1003,0,0-0-1-0-1,0,0,0,0,0,0\n2001,0,0-0-1-0,0,0,0,0,0,0\n");
         write("data/1001", line(record("1200.0", "0")));
         write("data/1002", line(record("845.0", "2000")));
         write("data/1003.oil", line(record("0.0", "0")));
         write("data/2001", line(record("500.0", "0")));
+    }
+
+    /** 2001 with this visit saved on the phone: read at 510.0, 5335 billed, 5335 paid, containers delivered. */
+    static void visited() throws Exception {
+        String[] first = record("500.0", "0");
+        first[43] = "-1";
+        String[] visit = record("510.0", "0");
+        visit[0] = "2025.12.17";
+        visit[2] = "10.0";
+        visit[4] = visit[18] = visit[21] = "5335";
+        visit[6] = "1233/44/5";
+        visit[7] = "1";
+        visit[8] = "45/55";
+        visit[10] = "510.0";
+        visit[16] = "500.0";
+        visit[17] = "2025/12/17";
+        visit[22] = visit[24] = "1";
+        write("data/2001", line(first) + line(visit));
+        write("tenken/2001", "2025.12.17,0,0,0,0,0,0,0,0,0,1\n");
+        write("syukin/2025_12_17", "2001,2025.12.17,佐藤次郎,    5335\n");
     }
 
     /** A previous visit from the PC: read on PREVIOUS at the given meter, with that balance. */

@@ -103,15 +103,16 @@ final class Host {
         idle();
     }
 
+    /** The last button with that label: a keypad's display comes before its keys. */
     private static Button find(View view, String label) {
-        if (view instanceof Button && ((TextView) view).getText().toString().equals(label)) {
-            return (Button) view;
-        }
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
                 Button b = find(((ViewGroup) view).getChildAt(i), label);
                 if (b != null) return b;
             }
+        }
+        if (view instanceof Button && ((TextView) view).getText().toString().equals(label)) {
+            return (Button) view;
         }
         return null;
     }
