@@ -110,8 +110,28 @@ public class PrintTest {
         assertTrue(totals, totals.contains("山田一郎"));
         Host.click(aken, "料金表の印刷");
         RateTblPrn r = Host.next(aken, RateTblPrn.class);
+        r.spin2.setSelection(2);
         Host.click(r.prtB);
         String table = slip();
-        assertTrue(table, table.contains("料金早見表(一般用)"));
+        assertTrue(table, table.contains("料金早見表(一般用)") && table.contains(" 9790"));
+        Host.click(r.prtB2);
+        String table2 = slip();
+        assertTrue(table2, table2.contains("料金早見表(一般用)") && table2.contains("13915"));
+    }
+
+    @Test
+    public void registeredPrinterIsKeptForTheNextStart() throws Exception {
+        start(null, 0);
+        Host.click(aken, "プリンタ登録");
+        TorokuPrn t = Host.next(aken, TorokuPrn.class);
+        Host.click(t.blmAB);
+        DeviceList list = Host.next(t, DeviceList.class);
+        LinkTest.pick(list, Host.PRINTER);
+        Host.back(t, list);
+        Host.click(t.clsB);
+        Host.click(aken, "終　了");
+        aken = Host.startAken();
+        Host.click(aken, "印刷テスト");
+        assertTrue(slip().contains("印刷テスト"));
     }
 }
