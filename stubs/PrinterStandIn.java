@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
 import java.nio.charset.Charset;
+import java.util.Arrays;
 import java.util.UUID;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -78,7 +79,7 @@ public class PrinterStandIn extends Thread {
                 PrnCmd.line_inch1, PrnCmd.line_inch2, PrnCmd.line_inch22, PrnCmd.x1bm, PrnCmd.center,
                 PrnCmd.right, PrnCmd.left, PrnCmd.by4, PrnCmd.by4e, PrnCmd.name2by, PrnCmd.name2bye,
                 PrnCmd.ank2by, PrnCmd.ank2bye, PrnCmd.addfoot};
-        java.util.Arrays.sort(commands, (a, b) -> b.length() - a.length());
+        Arrays.sort(commands, (a, b) -> b.length() - a.length());
         for (String command : commands) {
             if (!command.isEmpty()) s = s.replace(command, "");
         }

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -21,8 +23,10 @@ import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.function.BooleanSupplier;
 
 /**
  * The host's part of a run under Robolectric, shared by the start command and the tests: Bluetooth
@@ -118,7 +122,7 @@ final class Host {
     }
 
     /** Waits up to ten seconds for a background thread's work, letting the screen take its posts. */
-    static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+    static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             idle();
@@ -127,24 +131,24 @@ final class Host {
     }
 
     /** The n-th spinner of the screen, in the order it shows them. */
-    static android.widget.Spinner spinner(View view, int[] n) {
-        if (view instanceof android.widget.Spinner && n[0]-- == 0) return (android.widget.Spinner) view;
+    static Spinner spinner(View view, int[] n) {
+        if (view instanceof Spinner && n[0]-- == 0) return (Spinner) view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                android.widget.Spinner s = spinner(((ViewGroup) view).getChildAt(i), n);
+                Spinner s = spinner(((ViewGroup) view).getChildAt(i), n);
                 if (s != null) return s;
             }
         }
         return null;
     }
 
-    static android.widget.Spinner spinner(Activity activity, int n) {
+    static Spinner spinner(Activity activity, int n) {
         return spinner(activity.getWindow().getDecorView(), new int[] {n});
     }
 
     /** Lets the screen lay itself out, as spinners report their position only after that. */
     static void layout() {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** Every text on the screen, one a line. */
@@ -166,7 +170,7 @@ final class Host {
     /** The messages of every alert dialog shown so far. */
     static String dialogs() {
         StringBuilder all = new StringBuilder();
-        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d instanceof AlertDialog) all.append(shadowOf((AlertDialog) d).getMessage());
         }
         return all.toString();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.widget.Button;
 import android.widget.Spinner;
 
 import org.junit.Before;
@@ -147,7 +148,7 @@ public class JobsTest {
         assertEquals("2026.12.01", Fixture.fields("data/1002", 1)[0]);
     }
 
-    static void pick(android.widget.Button date, int y, int m, int d) {
+    static void pick(Button date, int y, int m, int d) {
         Host.click(date);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(y, m - 1, d);
