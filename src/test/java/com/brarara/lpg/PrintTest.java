@@ -44,20 +44,22 @@ public class PrintTest {
         return k;
     }
 
-    @Test
-    public void testSlip() throws Exception {
-        start("blmAadr", 0);
+    /** Aken's 印刷テスト on the model at that spinner position, the slip naming what it should. */
+    void testSlipOn(String key, int model, String named) throws Exception {
+        start(key, model);
         Host.click(aken, "印刷テスト");
         String slip = slip();
-        assertTrue(slip, slip.contains("印刷テスト") && slip.contains("80mm"));
+        assertTrue(slip, slip.contains("印刷テスト") && slip.contains(named));
+    }
+
+    @Test
+    public void testSlip() throws Exception {
+        testSlipOn("blmAadr", 0, "80mm");
     }
 
     @Test
     public void kanjiGoAsJisToTheRj3050() throws Exception {
-        start("rj3Aadr", 12);
-        Host.click(aken, "印刷テスト");
-        String slip = slip();
-        assertTrue(slip, slip.contains("印刷テスト") && slip.contains("RJ-3050"));
+        testSlipOn("rj3Aadr", 12, "RJ-3050");
     }
 
     @Test
