@@ -1,9 +1,6 @@
 package com.brarara.lpg;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStreamReader;
 
 /**
  * Small helpers shared by the screens: storage paths, number checks and formatting, and the
@@ -24,17 +21,12 @@ public class MySub {
 		return "";
 	}
 
-	/** The first line of zlpg4/script/key4<kind>4.txt, read as UTF-8; "" when it has none. */
+	/**
+	 * Stands for the decoder of zlpg4/script/key4<kind>4.txt. This project writes no decoder and
+	 * makes no key, so it gives "" and the file's text can never match a device's ID.
+	 */
 	public static String decFile8(String kind) {
-		try {
-			BufferedReader br = new BufferedReader(new InputStreamReader(
-					new FileInputStream(Aken.sd + "zlpg4/script/key4" + kind + "4.txt"), "UTF-8"));
-			String line = br.readLine();
-			br.close();
-			return (line == null) ? "" : line;
-		} catch (Exception e) {
-			return "";
-		}
+		return "";
 	}
 
 	/** Whether the customer's record file exists, "<code>.oil" for kerosene. */

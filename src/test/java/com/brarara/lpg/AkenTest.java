@@ -27,6 +27,15 @@ public class AkenTest {
         Aken aken = Host.startAken();
         assertFalse(LicenceCheck.Ok);
         assertFalse(LicenceCheck.Ok2);
+        // The device's own IDs typed into the key files don't unlock the full version.
+        for (String key : new String[] {Aken.dvcID, "020000000000"}) {
+            for (String kind : new String[] {"lpg", "oil"}) {
+                Files.write(new File(Aken.sd + "zlpg4/script/key4" + kind + "4.txt").toPath(), key.getBytes());
+            }
+            aken = Host.startAken();
+            assertFalse(key, LicenceCheck.Ok || LicenceCheck.Ok2);
+        }
+        assertEquals("unknown", Aken.dvcID);
         for (String d : new String[] {"data", "syukin", "tenken", "script/cstmzed"}) {
             assertTrue(d, new File(Aken.sd + "zlpg4/" + d).isDirectory());
         }
