@@ -640,6 +640,12 @@ public class Aken extends Activity implements View.OnClickListener {
 					prnmsg = "\nBluetooth が OFF です\n\n";
 				}
 				break;
+			case 12:
+				// Back from LAN: what the PC sent is read in now.
+				ConfOpt.conf_opt();
+				ConfComment.conf_comment();
+				CstmList.conf_cstm_list();
+				break;
 		}
 	}//onActivityResult()
 
@@ -811,9 +817,6 @@ public class Aken extends Activity implements View.OnClickListener {
 				wifiManager.setWifiEnabled(true);
 			}
 			startActivityForResult(new Intent(this, SocketLAN.class), 12);
-			ConfOpt.conf_opt();
-			ConfComment.conf_comment();
-			CstmList.conf_cstm_list();
 		}//btnLAN
 
 	}// onClick

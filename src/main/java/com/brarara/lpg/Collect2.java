@@ -420,8 +420,17 @@ private int readData(){
     data=cstmdata[0];
   }
 
-  // Rows with fewer than 30 fields return -2.
-  if(data.length<30)return -2;
+  // Rows without field 44, read below, return -2.
+  if(data.length<45)return -2;
+
+  // A bad date in field 0 or a non-numeric amount in fields 4 or 36 to 39 returns -2, before any
+  // of them is parsed or the screen takes them.
+  if(!MyDate.checkDate(data[0]))return -2;
+  if(!MySub.isNum(data[4]))return -2;
+  if(!MySub.isNum(data[36]))return -2;
+  if(!MySub.isNum(data[37]))return -2;
+  if(!MySub.isNum(data[38]))return -2;
+  if(!MySub.isNum(data[39]))return -2;
 
   gryokin=Integer.parseInt(data[4]);
   gryokin+=Integer.parseInt(data[36]);
@@ -485,14 +494,6 @@ private int readData(){
   calcB.setEnabled(true);
   rctB.setEnabled(false);
 
-  // A bad date in field 0 or a non-numeric amount in fields 4 or 36 to 39 returns -2.
-  if(!MyDate.checkDate(data[0]))return -2;
-  if(!MySub.isNum(data[4]))return -2;
-  if(!MySub.isNum(data[36]))return -2;
-  if(!MySub.isNum(data[37]))return -2;
-  if(!MySub.isNum(data[38]))return -2;
-  if(!MySub.isNum(data[39]))return -2;
-
   return 0;
 }
 
@@ -525,8 +526,8 @@ private void saveCstmData(){
     data[46]=oturiE.getText().toString();
   }
 
-  // Overwrites the customer's whole file, using a ".oil" suffix in oil mode. Write errors are only
-  // printed.
+  // Overwrites the customer's whole file, using a ".oil" suffix in oil mode. A write error is
+  // shown.
   try{
   	PrintWriter out;
 	if(Aken.lpgOil.equals("oil")){
@@ -553,7 +554,10 @@ private void saveCstmData(){
     }
     out.println();
 	out.close();
-  }catch (Exception e1) {System.out.println("collect.java 1 :"+e1);}
+  }catch (Exception e1) {
+    System.out.println("collect.java 1 :"+e1);
+    showDialog(this,"\n\nデータを保存できません\n\n");
+  }
 
 }
 //========保存部分OK===========================
@@ -602,7 +606,7 @@ private void showDialog4Prn(final Activity activity,final Button btn){
   @Override
   protected void onActivityResult(int requestCode,int resultCode,
                                   Intent intent){
-    Bundle extras = intent.getExtras();
+    Bundle extras = (intent==null) ? null : intent.getExtras();
 
     if ((extras!=null) && (resultCode==RESULT_OK) ){
       if(requestCode==NYUKIN){

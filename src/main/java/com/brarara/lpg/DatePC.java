@@ -101,8 +101,9 @@ public class DatePC extends Activity {
                 for (int i = 1; i < kinyu.length; i++) {
                     String strng = bankB[i].getText().toString();
                     ConfOpt.trnsDate[i] = strng;
-                    // Characters 5 to 9 of "YYYY-MM-DD" give "MM-DD", stored as "MM.DD".
-                    String strng2 = strng.substring(5, 10);
+                    // Characters 5 to 9 of "YYYY-MM-DD" give "MM-DD", stored as "MM.DD". An empty
+                    // row stays empty.
+                    String strng2 = strng.equals("") ? "" : strng.substring(5, 10);
                     ConfOpt.trnsDate_md[i] = strng2.replaceAll("-", ".");
                 }
                 finish();

@@ -16,6 +16,7 @@ import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.BufferedWriter;
 import java.io.FileWriter;
@@ -366,8 +367,9 @@ void saveCstmData()
 		fout.close();
 
 	} catch (Exception e) {
-		// A write failure is only printed; the buttons stay in the saved state.
+		// A write failure is shown; the buttons stay in the saved state.
 		System.out.println("haisopro.java 1 :"+e);
+		Toast.makeText(this, "データを保存できません", Toast.LENGTH_LONG).show();
 	}	
 }
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -117,8 +118,11 @@ public void dl(Activity aActivity,String st){
 		// Only the first line is read and it needs at least 11 fields. Field 0 is the date and
 		// fields 1 to 10 are the items, where "0" means checked. Field 9 has no checkbox and is
 		// skipped.
-		t = resultFile.readLine().split(",");
+		String ln = resultFile.readLine();
 		resultFile.close();
+		// An empty file, like no file, leaves every item unchecked.
+		if (ln == null) ln = ",1,1,1,1,1,1,1,1,1,1";
+		t = ln.split(",");
 		if(t[1].equals("0")) cb1.setChecked(true);
 		if(t[2].equals("0")) cb2.setChecked(true);
 		if(t[3].equals("0")) cb3.setChecked(true);
@@ -165,6 +169,7 @@ private void saveTenken(String cust) {
 
 	}catch(Exception e){
 		System.out.println("hoandl.java 3 :"+e);
+		Toast.makeText(mDialog.getContext(), "保安点検を保存できません", Toast.LENGTH_LONG).show();
 	}
 }
 	private void setLLParams(View view, int width, int height) {

@@ -913,6 +913,8 @@ public class Kensin extends Activity implements View.OnClickListener {
             meterE.setEnabled(true);
             rateE.setEnabled(true);
             oth1E.setEnabled(true);
+            oth2E.setEnabled(true);
+            oth3E.setEnabled(true);
             if (Aken.lpgOil.equals("oil")){
                 if (urk_lpg_oil.equals("1")){
                     denpyoB.setEnabled(true);
@@ -946,6 +948,7 @@ public class Kensin extends Activity implements View.OnClickListener {
 
             // Field 24 = "1", written by every save, marks the reading as done. The return leaves
             // the buttons enabled above as they are.
+            kensinSumi = false;
             if (data[24].equals("1")) {
                 showDialog(this,
                         "\n\n\n検針/給油済です\n新しい入力はできません。\nやり直す場合は\nRetry ボタンをタップします\n\n\n");
@@ -1075,6 +1078,7 @@ public class Kensin extends Activity implements View.OnClickListener {
 
         }catch(Exception e){
             System.out.println("kensin.java 1 :"+ e);
+            showDialog(this,"\n\nデータを保存できません\n\n");
         }
 
         // These button states are set before reloading, and readData overrides most of them. An
@@ -1161,8 +1165,8 @@ public class Kensin extends Activity implements View.OnClickListener {
             data = cstmdata[0];
         }
 
-        // A record with fewer than 30 fields is rejected as corrupt.
-        if (data.length < 30) return -2;
+        // A record without field 44, read below, is rejected as corrupt.
+        if (data.length < 45) return -2;
 
         // For oil customers flagged "1", the previous reading is forced to 0.0, so consumption
         // equals the entered amount: entering 200 gives 200.
@@ -1577,6 +1581,7 @@ public class Kensin extends Activity implements View.OnClickListener {
 
 		}catch(Exception e){
 			System.out.println("kensin.java 2 :"+ e );
+			showDialog(this,"\n\nデータを保存できません\n\n");
 		}
 
         // The default inspection row (today followed by ten zeros) is written only while hoantnkn
@@ -1706,7 +1711,7 @@ public class Kensin extends Activity implements View.OnClickListener {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        Bundle bun = intent.getExtras();
+        Bundle bun = (intent == null) ? null : intent.getExtras();
         if (bun == null) return;
         if (resultCode == Activity.RESULT_OK ){
             // These values replace the cylinder fields from the record; saveCstmData writes them
@@ -1761,9 +1766,10 @@ public class Kensin extends Activity implements View.OnClickListener {
             // With no payment yet, the payment becomes the smaller of the total and the tendered
             // amount: a total of 4800 with 5000 tendered gives a payment of 4800 and change of
             // 200. A tendered amount below an existing payment lowers the payment to it. sumE and
-            // nyukinE are integers once calc has run with a meter reading.
+            // nyukinE are integers once calc has run with a meter reading; until then sumE is empty
+            // and the amount is ignored.
             if (requestCode == AZUKARI ){
-                if (meterE.getText().equals("")) return;
+                if (meterE.getText().equals("") || sumE.getText().equals("")) return;
                 azukariE.setText( bun.getString("num") );
                 String sumv = (String)sumE.getText() ;
                 String nyuk = (String)nyukinE.getText() ;

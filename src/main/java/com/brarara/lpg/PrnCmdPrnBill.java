@@ -299,8 +299,9 @@ public class PrnCmdPrnBill extends PrnCmd {
         if (!koza.equals("0")) {
             z = Integer.parseInt(koza);
             // The month comes from characters 5-6 and the day from 8-9 of this account's transfer
-            // date. The notice text adds "日" after it.
-            j_yymmdd = ConfOpt.trnsDate[z].substring(5, 7) + "月" + ConfOpt.trnsDate[z].substring(8, 10);
+            // date. The notice text adds "日" after it. An empty date leaves it empty.
+            if (!ConfOpt.trnsDate[z].equals(""))
+                j_yymmdd = ConfOpt.trnsDate[z].substring(5, 7) + "月" + ConfOpt.trnsDate[z].substring(8, 10);
         }
 
         String zenzan = "";

@@ -923,7 +923,8 @@ public class ReIssue extends Activity implements View.OnClickListener {
         
         data = cstmdata[1];
 
-        if( data.length < 30) return -2; //配列不足
+        // Fields 44 to 46 are read below, so a shorter record is taken as corrupt.
+        if( data.length < 47) return -2; //配列不足
 
         String[] oitms = CstmData.getCstmOitems(cstm);
         if(Aken.lpgOil.equals("lpg")){
@@ -1194,6 +1195,7 @@ public class ReIssue extends Activity implements View.OnClickListener {
         int nyukin = Integer.parseInt(nyukin2);
 
         String azukari2 = (String)azukariE.getText();
+        if(azukari2.equals("") ) azukari2 = "0";
         int azukari = Integer.parseInt(azukari2);
 
         // Example: deposit 5000 and payment 4240 give change 760.
@@ -1332,6 +1334,7 @@ public class ReIssue extends Activity implements View.OnClickListener {
             pw.close();
         } catch (Exception E) {
             System.out.println("collect.java 1 :" + E);
+            showDialog(this,"\n\nデータを保存できません\n\n");
         }
     }
 
@@ -1449,7 +1452,7 @@ public class ReIssue extends Activity implements View.OnClickListener {
     protected void onActivityResult(
         int requestCode,int resultCode,Intent intent){
 	
-        Bundle bundle = intent.getExtras();
+        Bundle bundle = (intent == null) ? null : intent.getExtras();
 
         if (bundle != null) {
             if (resultCode == Activity.RESULT_OK) {

@@ -333,9 +333,9 @@ public class Tenkey extends Activity implements View.OnClickListener{
             // becomes "-12".
             if(num.equals("")||num.equals("0")||num.equals("-")){
                   num="-";
-            }else if(Integer.parseInt(num) < 0){
+            }else if(Double.parseDouble(num) < 0){
                 num=num.substring(1);
-            }else if(Integer.parseInt(num) > 0){
+            }else if(Double.parseDouble(num) > 0){
                 num="-"+num;
             }
             btnTop.setText(num);

@@ -14,8 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 
 /** The jobs started from Aken besides meter reading, on the fixture's customers, 2001 already read. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +76,22 @@ public class JobsTest {
     }
 
     @Test
+    public void reissueTakesAVisitWithNothingTendered() throws Exception {
+        String[] visit = Fixture.fields("data/2001", 1);
+        visit[45] = "";
+        Fixture.write("data/2001", Fixture.line(Fixture.fields("data/2001", 0)) + Fixture.line(visit));
+        Host.click(aken, "再発行");
+        ReIssue r = Host.next(aken, ReIssue.class);
+        Host.click(r.readB);
+        Host.click(r.oth1E);
+        Host.keys(r, Tenkey.class, "3", "0", "0");
+        assertEquals("5635", r.sumE.getText().toString());
+        new File(Fixture.dir() + "data").renameTo(new File(Fixture.dir() + "data-away"));
+        Host.click(r.saveB);
+        assertTrue(Host.dialog().contains("データを保存できません"));
+    }
+
+    @Test
     public void collectionTakesAPaymentAndPrintsTheReceipt() throws Exception {
         Fixture.write("data/u1002", " 10/18 ガス料金他      2,000\n");
         Host.click(aken, "集　金");
@@ -91,6 +109,30 @@ public class JobsTest {
         String[] saved = Fixture.fields("data/1002", 0);
         assertEquals("2000", saved[20]);
         assertEquals(ConfOpt.today.replace('.', '/'), saved[19]);
+    }
+
+    @Test
+    public void collectionRefusesBadRecordsAndReportsAnUnsavedPayment() throws Exception {
+        Host.click(aken, "集　金");
+        Collect2 c = Host.next(aken, Collect2.class);
+        c.spinner.setSelection(1);
+        Host.idle();
+        String[] record = Fixture.record("845.0", "2000");
+        record[36] = "";
+        Fixture.write("data/1002", Fixture.line(record));
+        Host.click(c.readB);
+        assertTrue(Host.dialog().contains("データが異常です"));
+        Host.ok();
+        Fixture.write("data/1002", Fixture.line(Arrays.copyOf(Fixture.record("845.0", "2000"), 40)));
+        Host.click(c.readB);
+        assertTrue(Host.dialog().contains("データが異常です"));
+        Host.ok();
+        Fixture.write("data/1002", Fixture.line(Fixture.record("845.0", "2000")));
+        Host.click(c.readB);
+        Host.click(c.nyukinB);
+        new File(Fixture.dir() + "data").renameTo(new File(Fixture.dir() + "data-away"));
+        Host.click(c.saveB);
+        assertTrue(Host.dialog().contains("データを保存できません"));
     }
 
     @Test
@@ -175,8 +217,12 @@ public class JobsTest {
         assertEquals("1", saved[7]);
         assertEquals("77", saved[8]);
         assertEquals("1205.5", saved[10]);
+        Fixture.write("tenken/1001", "");
         Host.click(h.hoanB);
         Host.click(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), "OK");
         assertTrue(Fixture.read("tenken/1001").get(0).startsWith(ConfOpt.today + ",1,1"));
+        new File(Fixture.dir() + "data").renameTo(new File(Fixture.dir() + "data-away"));
+        Host.click(h.saveB);
+        assertEquals("データを保存できません", ShadowToast.getTextOfLatestToast());
     }
 }

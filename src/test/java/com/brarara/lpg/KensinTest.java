@@ -2,6 +2,7 @@ package com.brarara.lpg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 
@@ -93,10 +94,61 @@ public class KensinTest {
         Host.keys(k, Tenkey.class, "1", "1", "0", "0");
         assertTrue(Host.dialog().contains("マイナスです"));
         Host.ok();
+        Host.click(k.azukariE);
+        Host.keys(k, Tenkey.class, "5", "0", "0", "0");
+        assertEquals("0", k.azukariE.getText().toString());
         Host.click(k.meterE);
         Host.keys(k, Tenkey.class, "1", "2", "1", "2");
         Host.click(k.rctB);
         assertTrue(Host.dialog().contains("入金がありません"));
+        Host.ok();
+        new File(Fixture.dir() + "data").renameTo(new File(Fixture.dir() + "data-away"));
+        Host.click(k.saveB);
+        assertTrue(Host.dialog().contains("データを保存できません"));
+    }
+
+    @Test
+    public void aFinishedOrFailedReadLocksNothingForTheNext() throws Exception {
+        Fixture.visited();
+        String[] bad = Fixture.record("845.0", "0");
+        bad[0] = "2025.13.45";
+        Fixture.write("data/1002", Fixture.line(bad));
+        Host.click(aken, "検　針");
+        Kensin k = Host.next(aken, Kensin.class);
+        k.spinner.setSelection(2);
+        Host.idle();
+        Host.click(k.readB);
+        assertTrue(Host.dialog().contains("検針/給油済です"));
+        Host.ok();
+        k.spinner.setSelection(1);
+        Host.idle();
+        Host.click(k.readB);
+        assertTrue(Host.dialog().contains("データが異常です"));
+        Host.ok();
+        k.spinner.setSelection(0);
+        Host.idle();
+        Host.click(k.readB);
+        assertTrue(k.oth2E.isEnabled() && k.oth3E.isEnabled());
+        Host.click(k.meterE);
+        Host.keys(k, Tenkey.class, "1", "2", "1", "2");
+        assertEquals("12.0", k.syohiE.getText().toString());
+        Host.click(k.haisoB);
+        Haiso haiso = Host.next(k, Haiso.class);
+        haiso.onBackPressed();
+        Host.back(k, haiso);
+        assertEquals("1212.0", k.meterE.getText().toString());
+    }
+
+    @Test
+    public void minusTakesALongNumber() throws Exception {
+        Host.click(aken, "検　針");
+        Kensin k = Host.next(aken, Kensin.class);
+        Host.click(k.readB);
+        Host.click(k.oth1E);
+        Tenkey pad = Host.start(Tenkey.class, shadowOf(k).getNextStartedActivity());
+        for (int i = 0; i < 11; i++) Host.click(pad, "1");
+        Host.click(pad, "ー");
+        assertEquals("-11111111111", pad.btnTop.getText().toString());
     }
 
     @Test

@@ -75,15 +75,15 @@ public class LinkTest {
         pc.join(10000);
     }
 
-    /** After the restart the screen asks for, 3001 is in 検針; a reading is saved. */
-    static Aken readNewCustomer() throws Exception {
-        Aken aken = Host.startAken();
+    /** 3001 is in 検針 and priced from the new table; a reading is saved. */
+    static Aken readNewCustomer(Aken aken) throws Exception {
         Host.click(aken, "検　針");
         Kensin k = Host.next(aken, Kensin.class);
         assertEquals("3001:  高橋四郎", k.spinner.getSelectedItem());
         Host.click(k.readB);
         Host.click(k.meterE);
         Host.keys(k, Tenkey.class, "3", "1", "0");
+        assertEquals("7315", k.rateE.getText().toString());
         Host.click(k.saveB);
         return aken;
     }
@@ -104,7 +104,8 @@ public class LinkTest {
         Host.click(((ViewGroup) screen.getChildAt(1)).getChildAt(1));
         Host.keys(lan, Tenkey.class, "CL", "1", "2", "7", "・", "0", "・", "0", "・", "1");
         exchange(lan, pcThread, "検針用データの受信完了");
-        aken = readNewCustomer();
+        Host.back(aken, lan);
+        aken = readNewCustomer(aken);
         pcThread = lanPc("collect", "3000,3999,0,0,0,0,lpg", back.getPath(), "delZdata");
         Host.click(aken, "LAN 接続");
         exchange(Host.next(aken, SocketLAN.class), pcThread, "データを削除しました");
@@ -122,7 +123,7 @@ public class LinkTest {
         pick(list, Host.PC);
         Host.back(bt, list);
         exchange(bt, pcThread, "検針用データの受信完了");
-        aken = readNewCustomer();
+        aken = readNewCustomer(Host.startAken());
         pcThread = btPc("collect", "3000,3999,0,0,0,0,lpg", back.getPath(), "delZdata");
         Host.click(aken, "BT 接続");
         exchange(Host.next(aken, SocketBT.class), pcThread, "データを削除しました");
