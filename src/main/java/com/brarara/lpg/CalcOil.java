@@ -1,5 +1,7 @@
 package com.brarara.lpg;
 
+import java.util.Locale;
+
 public class CalcOil {
 
 	/**
@@ -60,7 +62,7 @@ public class CalcOil {
 		if(ConfOpt.sotoZei == 0)
 			billtoal *= ConfOpt.tax;
 		//小数点が生じた場合に四捨五入
-		String temp = String.format("%.1f", billtoal);
+		String temp = String.format(Locale.ROOT, "%.1f", billtoal);
 		// The value is first rounded to one decimal. For example, 1234.56 becomes 1234.6.
 		double billtoal_d = Double.parseDouble(temp);
 		//台紙上の請求金額は10円単位に変換

@@ -1,5 +1,7 @@
 package com.brarara.lpg;
 
+import java.util.Locale;
+
 public class CalcRate {
 
 	// 指定量 q から請求金額を算出して int を返す
@@ -63,7 +65,7 @@ public class CalcRate {
 		if(ConfOpt.sotoZei == 0)
 			billtoal *= ConfOpt.tax;
 		//小数点が生じた場合に四捨五入
-		String temp = String.format("%.1f", billtoal);
+		String temp = String.format(Locale.ROOT, "%.1f", billtoal);
 		double billtoal_d = Double.parseDouble(temp);
 		//台紙上の請求金額は10円単位に変換
 		int billtoal_i;
@@ -102,10 +104,10 @@ public class CalcRate {
 		t3 += ce;
 		double biling; // 請求金額(計算過程)
 		// The whole quantity is priced at one tier's base and unit price, not stepwise. q equal to
-		// m1 falls into tier 2.
-		if (q < m1) { // 第１段の場合
+		// m1 falls into tier 1, as the printed table shows.
+		if (q <= m1) { // 第１段の場合
 			biling = k1 + t1 * q;
-		} else if ((q >= m1) && (q < m2)) { // 第2段の場合
+		} else if ((q > m1) && (q <= m2)) { // 第2段の場合
 			biling = k2 + q * t2;
 		} else { // 第3段の場合
 			biling = k3 + q * t3;

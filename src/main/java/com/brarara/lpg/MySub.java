@@ -1,6 +1,7 @@
 package com.brarara.lpg;
 
 import java.io.File;
+import java.util.Locale;
 
 /**
  * Small helpers shared by the screens: storage paths, number checks and formatting, and the
@@ -51,7 +52,7 @@ public class MySub {
 	}
 
 	public static String formatDouble(double d, int decimals) {
-		return String.format("%." + decimals + "f", d);
+		return String.format(Locale.ROOT, "%." + decimals + "f", d);
 	}
 
 	/** "0012.oil" gives "0012"; a name without a dot stays whole. */

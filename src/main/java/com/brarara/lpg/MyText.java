@@ -214,13 +214,13 @@ public class MyText {
             tw=tw+sp2;
             tw=tw+"簡易ガス料金表\n";
 
-            // Below fromto1 is tier 1, fromto1 up to but not including fromto2 is tier 2, and
-            // anything else is tier 3. Example: fromto1 5, fromto2 20 and 10 m3 at tanka2 400 give
-            // ans 4000 plus kihon2.
-            if (usedgas<fromto1){
+            // Up to fromto1 is tier 1, above it up to fromto2 is tier 2, and anything else is tier
+            // 3, as the table below prints. Example: fromto1 5, fromto2 20 and 10 m3 at tanka2 400
+            // give ans 4000 plus kihon2.
+            if (usedgas<=fromto1){
                     ans=usedgas*tanka1;
                     kihon=kihon1;
-            }else if((usedgas>=fromto1)&&(usedgas<fromto2)){
+            }else if((usedgas>fromto1)&&(usedgas<=fromto2)){
                     ans=usedgas*tanka2;
                     kihon=kihon2;
             }else{

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.Objects;
 
 /**
  * The Class Syukei.
@@ -177,9 +176,8 @@ public class Syukei extends Activity implements View.OnClickListener{
 		// メモリカードの該当フォルダから一覧を取得
 		String pth = Aken.sd + "zlpg4/syukin";
 		File[] files = new File(pth).listFiles();
-		// listFiles returns null when the folder is missing or unreadable; this turns that into a
-		// NullPointerException, so the screen fails instead of showing an empty list.
-		Objects.requireNonNull(files);
+		// listFiles returns null when the folder is missing or unreadable; the list is then empty.
+		if (files == null) files = new File[0];
 
 		// 逆順にinsert
 		for (int i = files.length - 1 ; i >= 0 ; i--) { 

@@ -133,6 +133,8 @@ public class SyukeiCol {
               
           	  // Field 3 is printed as is, spaces included, while the total below strips the
           	  // spaces.
+          	  // A line whose amount is empty has no field 3 after split; it prints an empty amount.
+          	  if (d.length < 4) d = new String[] {d[0], d[1], d[2], ""};
           	  prnStrBld.append(String.format(foType1, d[0], sb2SammdStr, sb3B.toString(), d[3]));
               
               // 合計の処理 d[3]を合計する

@@ -72,8 +72,18 @@ public class SyukeiKen{
                 lname = new StringBuilder(lname.substring(0,namemax));
             }
 
-            // A customer with no data still gets a row marked "!" with empty cells, but count is
-            // not increased.
+            // Pads with namemax-length+1 full-width spaces, so every name cell is namemax+1
+            // characters wide. Example: a 3-character name with namemax 6 gets 4 spaces and
+            // becomes 7 wide.
+            int i = namemax-lname.length();
+            if(i>= 0){
+                for(int j=0;j<=i;j++){
+                    lname.append("　");
+                }
+            }
+
+            // A customer with no data still gets a row marked "!" with empty cells, counted like
+            // the others so that the print loops reach every row.
             if ( !MySub.cstmDataExist(cstmNumAry.get(p), Aken.lpgOil) ){
                 // no cstm data
                 lbl.add(String.format("! %s",tmp));
@@ -89,6 +99,7 @@ public class SyukeiKen{
                 sales.add("");
                 total.add("");
                 nyukin.add("");
+                count++;
                 continue;
             }
 
@@ -100,19 +111,9 @@ public class SyukeiKen{
             } else {
                 data=cstmData[0];
             }
-            
-            // Pads with namemax-length+1 full-width spaces, so every name cell is namemax+1
-            // characters wide. Example: a 3-character name with namemax 6 gets 4 spaces and
-            // becomes 7 wide.
-            int i = namemax-lname.length();
-            if(i>= 0){
-                for(int j=0;j<=i;j++){
-                    lname.append("　");
-                }
-            }
-                        
-            // Records with fewer than 30 fields get an "!" row and are not counted.
-            if(data.length <30){
+
+            // Records without field 39, read below, get an "!" row.
+            if(data.length <40){
                 // data error
                 lbl.add(String.format("! %s",tmp));
                 name.add(lname.toString());
@@ -127,6 +128,7 @@ public class SyukeiKen{
                 sales.add("");
                 total.add("");
                 nyukin.add("");
+                count++;
 
             } else if ( (mode!=1) || (mode==1 && data[24].equals("1") ) ) {
                 
@@ -198,12 +200,12 @@ public class SyukeiKen{
                     }
                     
                 }
-                // Counts every printed data row, starred or not.
+                // Counts every printed data row, starred or not, as the "!" rows are.
                 count++;
             }
         }
 
-        // No printable rows gives an empty report, with no header or totals.
+        // No rows gives an empty report, with no header or totals.
         if(count==0){
             return("");
         }

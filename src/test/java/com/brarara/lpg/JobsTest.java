@@ -171,6 +171,29 @@ public class JobsTest {
     }
 
     @Test
+    public void totalsTakeMissingAndShortData() throws Exception {
+        File syukin = new File(Fixture.dir() + "syukin");
+        new File(syukin, "2025_12_17").delete();
+        syukin.delete();
+        Host.click(aken, "集　計");
+        Syukei s = Host.next(aken, Syukei.class);
+        assertEquals(0, s.spin2.getCount());
+        Fixture.write("data/num_name.utf", "1004:  甲\n1005:  乙\n1006:  丙\n1001:  山田一郎\n2001:  佐藤次郎\n");
+        Fixture.write("data/1001", Fixture.line(Arrays.copyOf(Fixture.record("1200.0", "0"), 35)));
+        s.spin1.setSelection(10);
+        Host.click(s.kenB);
+        String all = slip();
+        assertTrue(all, all.contains("! 1004") && all.contains("! 1001") && all.contains("2001"));
+        syukin.mkdir();
+        Fixture.write("syukin/2025_12_17", "2001,2025.12.17,佐藤次郎,\n");
+        Host.click(aken, "集　計");
+        s = Host.next(aken, Syukei.class);
+        Host.click(s.colB);
+        String collection = slip();
+        assertTrue(collection, collection.contains("佐藤次郎"));
+    }
+
+    @Test
     public void newDatesReachRecordsAndSlips() throws Exception {
         Host.click(aken, "日付の変更");
         DatePC d = Host.next(aken, DatePC.class);

@@ -1,6 +1,7 @@
 package com.brarara.lpg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,9 +41,12 @@ public class RateRulesTest {
 
     @Test
     public void simpleRateTakesOneTierForTheWholeVolume() {
-        assertEquals((int) (866 + 7.9 * (410.39 + 30.24) + 0.00001), CalcRate.calc_rate(7.9, "100"));
-        assertEquals((int) (1770.16 + 8 * (297.37 + 30.24) + 0.00001), CalcRate.calc_rate(8, "100"));
-        assertEquals((int) (1870.16 + 30 * (267.37 + 30.24) + 0.00001), CalcRate.calc_rate(30, "100"));
+        assertEquals((int) (866 + 8 * (410.39 + 30.24) + 0.00001), CalcRate.calc_rate(8, "100"));
+        assertEquals((int) (1770.16 + 30 * (297.37 + 30.24) + 0.00001), CalcRate.calc_rate(30, "100"));
+        assertEquals((int) (1870.16 + 30.1 * (267.37 + 30.24) + 0.00001), CalcRate.calc_rate(30.1, "100"));
+        ConfOpt.kjtp = 1;
+        String message = MyText.getMssg4kangas(0, 0, "8");
+        assertTrue(message, message.contains("基本料金　    866.00円"));
     }
 
     @Test
