@@ -1008,6 +1008,7 @@ public class Aken extends Activity implements View.OnClickListener {
 				btnTest.setEnabled(true);
 			}//onClick()
 		});
+		builder.setCancelable(false); // only OK closes the printer stream
 		builder.create();
 		builder.show();
 	}//showDialog4Prn

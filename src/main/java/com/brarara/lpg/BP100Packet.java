@@ -177,6 +177,7 @@ public class BP100Packet {
 			Bt.output.write(TelegramPacket(data.getBytes()));
 		} catch (IOException e) {
 			e.printStackTrace();
+			PrnCmd.result = false;
 		}
 	}
 	// SJIS to BP100
@@ -199,7 +200,9 @@ public class BP100Packet {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
+			// The print dialog then reports the error.
 			e.printStackTrace();
+			PrnCmd.result = false;
 		}
 	}
 
@@ -297,6 +300,7 @@ public class BP100Packet {
 			Bt.output.write(joff,0,2);
 		} catch (IOException e) {
 			e.printStackTrace();
+			PrnCmd.result = false;
 		}
 	}
 

@@ -588,6 +588,7 @@ private void showDialog4Prn(final Activity activity,final Button btn){
     }
   });
   // アラートダイアログを生成
+  alertDialogBuilder.setCancelable(false); // only OK closes the printer stream
   AlertDialog alertDialog = alertDialogBuilder.create();
   // アラートダイアログを表示します
   alertDialog.show();

@@ -1816,6 +1816,7 @@ public class Kensin extends Activity implements View.OnClickListener {
 
                     }
                 });
+        aDialog.setCancelable(false); // only OK closes the printer stream
         aDialog.create();
         aDialog.show();
     }

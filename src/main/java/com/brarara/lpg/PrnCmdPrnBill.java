@@ -1010,6 +1010,7 @@ public class PrnCmdPrnBill extends PrnCmd {
             packet = null;
         } catch (IOException e) {
             System.out.println("prncmd.java 4 :" + e);
+            result = false;
         }
     }
 

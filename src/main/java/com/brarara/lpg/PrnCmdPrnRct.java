@@ -328,6 +328,7 @@ try {
 
         } catch (IOException e) {
             System.out.println("prncmd.java 4 :" + e);
+            result = false;
         }
 
     }

@@ -236,6 +236,7 @@ public class RateTblPrn extends Activity implements View.OnClickListener {
 
         });
 
+        ad.setCancelable(false); // only OK closes the printer stream
         ad.create();
         ad.show();
     }

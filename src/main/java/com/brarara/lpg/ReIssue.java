@@ -1548,6 +1548,7 @@ public class ReIssue extends Activity implements View.OnClickListener {
                 obj.setEnabled(true);
                 }
         });
+        dialog.setCancelable(false); // only OK closes the printer stream
         dialog.create();
         dialog.show();
     }

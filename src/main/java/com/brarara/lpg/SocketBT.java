@@ -194,8 +194,10 @@ public class SocketBT extends Activity implements View.OnClickListener {
 			String str_load = null;
 			while (socket != null) {
 				str_load = reader.readLine();
+				// The PC has closed the connection.
 				if (str_load == null) {
-					continue;
+					addText("通信が切断しました");
+					break;
 				}
 				String fn = ProtocolEncoder.GetFileNameFromStreamText(str_load);                                                        
 				if (fn.equals("get.txt")||fn.equals("get2.txt")) {

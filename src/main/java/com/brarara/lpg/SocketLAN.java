@@ -161,8 +161,10 @@ public class SocketLAN extends Activity implements View.OnClickListener{
     			while (socket!=null) {
     				if (socket.isConnected()) {
 						stext = br.readLine();
+						// The PC has closed the connection.
 						if (stext == null) {
-							continue;
+							addText("通信が切断しました");
+							break;
 						}
 
 						String fileName = ProtocolEncoder.GetFileNameFromStreamText(stext);

@@ -373,6 +373,7 @@ public class Syukei extends Activity implements View.OnClickListener{
 					btn.setEnabled(true);
 				}
 			});
+			bd.setCancelable(false); // only OK closes the printer stream
 			bd.create();
 			bd.show();
 	}

@@ -213,6 +213,7 @@ public class Urikake{
                                 buffer.append(indent);
                                 buffer.append(String.format(" %s 現金入金%21s\n", date, String.format("-%,d", data18)));
                             }
+                            count++;
                         }
                     }
 

@@ -136,6 +136,27 @@ public class JobsTest {
     }
 
     @Test
+    public void receiptForAPaymentAloneTotalsTheReceivable() throws Exception {
+        Fixture.write("data/u1002", " 10/18 ガス料金他      2,000\n");
+        String[] visit = Fixture.record("845.0", "2000");
+        visit[0] = "2025.12.17";
+        visit[4] = "0";
+        visit[17] = "2025/12/17";
+        visit[18] = visit[45] = "2000";
+        Fixture.write("data/1002", Fixture.line(Fixture.record("845.0", "2000")) + Fixture.line(visit));
+        Host.click(aken, "集　金");
+        Collect2 c = Host.next(aken, Collect2.class);
+        c.spinner.setSelection(1);
+        Host.idle();
+        Host.click(c.readB);
+        Host.ok();
+        c.cb4.setChecked(true);
+        Host.click(c.rctB);
+        String receipt = slip();
+        assertTrue(receipt, receipt.contains("12/17 現金入金") && receipt.contains("合　計"));
+    }
+
+    @Test
     public void keroseneCollectionListsItsOwnCustomers() throws Exception {
         Fixture.write("data/num_name4col.utf", "1003:  田中三郎\n1001:  山田一郎\n");
         Host.click(aken, "灯油 ");

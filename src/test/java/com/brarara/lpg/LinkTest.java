@@ -94,15 +94,32 @@ public class LinkTest {
         assertEquals(0, new File(Aken.sd + "zlpg4/data").list().length);
     }
 
-    @Test
-    public void lan() throws Exception {
-        Aken aken = Host.startAken();
-        Thread pcThread = lanPc("send", pc.getPath());
+    /** Opens LAN 接続 and types this machine as the PC's address. */
+    static SocketLAN openLan(Aken aken) {
         Host.click(aken, "LAN 接続");
         SocketLAN lan = Host.next(aken, SocketLAN.class);
         ViewGroup screen = (ViewGroup) ((ViewGroup) lan.findViewById(android.R.id.content)).getChildAt(0);
         Host.click(((ViewGroup) screen.getChildAt(1)).getChildAt(1));
         Host.keys(lan, Tenkey.class, "CL", "1", "2", "7", "・", "0", "・", "0", "・", "1");
+        return lan;
+    }
+
+    /** Opens BT 接続 and picks the bonded PC. */
+    static SocketBT openBt(Aken aken) {
+        Host.click(aken, "BT 接続");
+        SocketBT bt = Host.next(aken, SocketBT.class);
+        Host.click(bt, "Bt Address Empty");
+        DeviceList list = Host.next(bt, DeviceList.class);
+        pick(list, Host.PC);
+        Host.back(bt, list);
+        return bt;
+    }
+
+    @Test
+    public void lan() throws Exception {
+        Aken aken = Host.startAken();
+        Thread pcThread = lanPc("send", pc.getPath());
+        SocketLAN lan = openLan(aken);
         exchange(lan, pcThread, "検針用データの受信完了");
         Host.back(aken, lan);
         aken = readNewCustomer(aken);
@@ -116,18 +133,29 @@ public class LinkTest {
     public void bluetooth() throws Exception {
         Aken aken = Host.startAken();
         Thread pcThread = btPc("send", pc.getPath());
-        Host.click(aken, "BT 接続");
-        SocketBT bt = Host.next(aken, SocketBT.class);
-        Host.click(bt, "Bt Address Empty");
-        DeviceList list = Host.next(bt, DeviceList.class);
-        pick(list, Host.PC);
-        Host.back(bt, list);
+        SocketBT bt = openBt(aken);
         exchange(bt, pcThread, "検針用データの受信完了");
         aken = readNewCustomer(Host.startAken());
         pcThread = btPc("collect", "3000,3999,0,0,0,0,lpg", back.getPath(), "delZdata");
         Host.click(aken, "BT 接続");
         exchange(Host.next(aken, SocketBT.class), pcThread, "データを削除しました");
         assertCollected();
+    }
+
+    @Test
+    public void thePcClosingEndsTheLink() throws Exception {
+        Aken aken = Host.startAken();
+        ServerSocket server = new ServerSocket(9995, 1, InetAddress.getLoopbackAddress());
+        Thread pcThread = thread(() -> {
+            server.accept().close();
+            server.close();
+        });
+        exchange(openLan(aken), pcThread, "通信が切断しました");
+        ShadowBluetoothDevice.reset();
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(Host.PC)
+                .createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")))
+                .getInputStreamFeeder().close();
+        exchange(openBt(aken), new Thread(), "通信が切断しました");
     }
 
     /** Taps the row of the bonded device with that address. */
