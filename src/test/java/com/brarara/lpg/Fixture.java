@@ -87,6 +87,11 @@ final class Fixture {
         Files.write(new File(dir() + path).toPath(), text.getBytes(StandardCharsets.UTF_8));
     }
 
+    /** Moves the data folder away, so writing a customer's file fails as on unavailable storage. */
+    static void dataFolderGone() {
+        new File(dir() + "data").renameTo(new File(dir() + "data-away"));
+    }
+
     static List<String> read(String path) throws Exception {
         return Files.readAllLines(new File(Aken.sd + "zlpg4/" + path).toPath());
     }

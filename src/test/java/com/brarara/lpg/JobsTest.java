@@ -86,18 +86,24 @@ public class JobsTest {
         Host.click(r.oth1E);
         Host.keys(r, Tenkey.class, "3", "0", "0");
         assertEquals("5635", r.sumE.getText().toString());
-        new File(Fixture.dir() + "data").renameTo(new File(Fixture.dir() + "data-away"));
+        Fixture.dataFolderGone();
         Host.click(r.saveB);
         assertTrue(Host.dialog().contains("データを保存できません"));
+    }
+
+    /** 集金 with 1002, the account customer, selected. */
+    Collect2 collect1002() {
+        Host.click(aken, "集　金");
+        Collect2 c = Host.next(aken, Collect2.class);
+        c.spinner.setSelection(1);
+        Host.idle();
+        return c;
     }
 
     @Test
     public void collectionTakesAPaymentAndPrintsTheReceipt() throws Exception {
         Fixture.write("data/u1002", " 10/18 ガス料金他      2,000\n");
-        Host.click(aken, "集　金");
-        Collect2 c = Host.next(aken, Collect2.class);
-        c.spinner.setSelection(1);
-        Host.idle();
+        Collect2 c = collect1002();
         Host.click(c.readB);
         assertTrue(c.urkView.getText().toString().contains("ガス料金他      2,000"));
         assertEquals("2000", c.seikyuE.getText().toString());
@@ -113,10 +119,7 @@ public class JobsTest {
 
     @Test
     public void collectionRefusesBadRecordsAndReportsAnUnsavedPayment() throws Exception {
-        Host.click(aken, "集　金");
-        Collect2 c = Host.next(aken, Collect2.class);
-        c.spinner.setSelection(1);
-        Host.idle();
+        Collect2 c = collect1002();
         String[] record = Fixture.record("845.0", "2000");
         record[36] = "";
         Fixture.write("data/1002", Fixture.line(record));
@@ -130,7 +133,7 @@ public class JobsTest {
         Fixture.write("data/1002", Fixture.line(Fixture.record("845.0", "2000")));
         Host.click(c.readB);
         Host.click(c.nyukinB);
-        new File(Fixture.dir() + "data").renameTo(new File(Fixture.dir() + "data-away"));
+        Fixture.dataFolderGone();
         Host.click(c.saveB);
         assertTrue(Host.dialog().contains("データを保存できません"));
     }
@@ -144,10 +147,7 @@ public class JobsTest {
         visit[17] = "2025/12/17";
         visit[18] = visit[45] = "2000";
         Fixture.write("data/1002", Fixture.line(Fixture.record("845.0", "2000")) + Fixture.line(visit));
-        Host.click(aken, "集　金");
-        Collect2 c = Host.next(aken, Collect2.class);
-        c.spinner.setSelection(1);
-        Host.idle();
+        Collect2 c = collect1002();
         Host.click(c.readB);
         Host.ok();
         c.cb4.setChecked(true);
@@ -265,7 +265,7 @@ public class JobsTest {
         Host.click(h.hoanB);
         Host.click(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), "OK");
         assertTrue(Fixture.read("tenken/1001").get(0).startsWith(ConfOpt.today + ",1,1"));
-        new File(Fixture.dir() + "data").renameTo(new File(Fixture.dir() + "data-away"));
+        Fixture.dataFolderGone();
         Host.click(h.saveB);
         assertEquals("データを保存できません", ShadowToast.getTextOfLatestToast());
     }

@@ -102,7 +102,7 @@ public class KensinTest {
         Host.click(k.rctB);
         assertTrue(Host.dialog().contains("入金がありません"));
         Host.ok();
-        new File(Fixture.dir() + "data").renameTo(new File(Fixture.dir() + "data-away"));
+        Fixture.dataFolderGone();
         Host.click(k.saveB);
         assertTrue(Host.dialog().contains("データを保存できません"));
     }
