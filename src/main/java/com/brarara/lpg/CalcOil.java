@@ -27,7 +27,7 @@ public class CalcOil {
 		if (ConfOpt.round2 == 2) round2 = ConfOpt.geach_round2[kencode];
 
 		// 基本料金を請求金額に加算
-		billtoal += (double) ConfOpt.gkihon[kencode];
+		billtoal += ConfOpt.gkihon[kencode];
 
 		// 段階通過 最後段の上限数一覧: max_flow_michi[] 配列の添い字は 1 から使う
 		int len = max_flow_michi.length - 1;

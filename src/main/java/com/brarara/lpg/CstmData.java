@@ -58,7 +58,7 @@ public class CstmData {
 		// A missing file yields an empty array. Rows keep file order.
 		String[][] cstmdatas = new String[cstmDataAL.size()][];
 		for (int i = 0; i < cstmDataAL.size(); i++) {
-			cstmdatas[i] = (String[]) cstmDataAL.get(i);
+			cstmdatas[i] = cstmDataAL.get(i);
 		}
 		return cstmdatas;
 	}

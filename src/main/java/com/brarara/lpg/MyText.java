@@ -101,7 +101,7 @@ public class MyText {
                     }
                 }
                 //ここまでが従量料金の計算
-            String ansSt = (String)Ksn.map.get("siki")+sp;
+            String ansSt = Ksn.map.get("siki")+sp;
             ansSt=ansSt+String.format("　基本料金　%10.2f円\n",kihon);
             ansSt=ansSt+sp;
             ansSt=ansSt+String.format("　従量料金　%10.2f円\n",ans);
@@ -146,10 +146,10 @@ public class MyText {
             // kjtp 0 throws away everything built above, rate table included, and puts a fixed
             // notice in its place. The adjustment notes below are still appended.
             if (ConfOpt.kjtp == 0){
-                ansSt=(String)Ksn.map.get("siki")+sp;
+                ansSt=Ksn.map.get("siki")+sp;
                 ansSt=ansSt+"基本、従量、従量料金単価を印字するためには、検針配送管理を最新版にバージョンアップする";
                 ansSt=ansSt+"ことが必要です\n";
-                ansSt=ansSt+(String)Ksn.map.get("siki");
+                ansSt=ansSt+Ksn.map.get("siki");
             }
  
             // tyosei_prn 1 prints this month, 2 prints this month and next, 3 prints next month
@@ -168,7 +168,7 @@ public class MyText {
                 }
             }
             // When kjtp is 0, this follows the "siki" entry already closing the notice.
-            ansSt=ansSt+(String)Ksn.map.get("siki");
+            ansSt=ansSt+Ksn.map.get("siki");
             return ansSt;
     }
 
@@ -250,7 +250,7 @@ public class MyText {
             tw=tw+sp;
             tw=tw+String.format("  従量単価  %10.2f円/m3\n",tanka3);
 
-            String ansSt=(String)Ksn.map.get("siki")+sp;
+            String ansSt=Ksn.map.get("siki")+sp;
             ansSt=ansSt+String.format("　基本料金　%10.2f円\n",kihon);
             ansSt=ansSt+sp;
             ansSt=ansSt+String.format("　従量料金　%10.2f円\n",ans);
@@ -278,10 +278,10 @@ public class MyText {
 
             // Same replacement as in getMssg4tyosei. The notice below can still follow it.
             if (ConfOpt.kjtp == 0){
-                ansSt=(String)Ksn.map.get("siki")+sp;
+                ansSt=Ksn.map.get("siki")+sp;
                 ansSt=ansSt+"基本、従量、従量料金単価を印字するためには、検針配送管理を最新版にバージョンアップする";
                 ansSt=ansSt+"ことが必要です\n";
-                ansSt=ansSt+(String)Ksn.map.get("siki");
+                ansSt=ansSt+Ksn.map.get("siki");
             }
 
 
@@ -290,7 +290,7 @@ public class MyText {
                 ansSt=ansSt+"\n　 　今月の原料調整費は "+MySub.formatDouble(ConfOpt.tyosei4kani, 2)+" 円/ｍ3 です。\n";
             }
 
-            ansSt=ansSt+(String)Ksn.map.get("siki");
+            ansSt=ansSt+Ksn.map.get("siki");
             return ansSt;
     }
 
@@ -314,7 +314,7 @@ public class MyText {
             double[] tanka_a = ConfOpt.mapGTanka.get(kind);//単価の配列
             double ryokin = usedgas * tanka_a[0];
 
-            String ansSt=(String)Ksn.map.get("siki")+sp;
+            String ansSt=Ksn.map.get("siki")+sp;
             if (PrintIssue==1){
              ansSt=ansSt+String.format("　給 油 量　%10.2fＬ\n", usedgas);
             }else{
@@ -340,7 +340,7 @@ public class MyText {
                 ansSt=ansSt+sp;
                 ansSt=ansSt+String.format("　灯油料金　%10.2f円\n", ryokin);
             }
-            ansSt=ansSt + (String)Ksn.map.get("siki");
+            ansSt=ansSt + Ksn.map.get("siki");
 
             return ansSt;
 

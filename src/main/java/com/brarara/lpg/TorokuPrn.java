@@ -103,13 +103,13 @@ public class TorokuPrn extends Activity implements View.OnClickListener{
         // LW is derived as wWidth minus BW, so label plus button always fills the width. For
         // example, wWidth 480 gives BH 69, BW 300 and LW 180; wWidth 640 gives BH 92, BW 400 and
         // LW 240.
-        BH=(int)((double)Aken.wWidth * 0.145);
-        BW=(int)((double)Aken.wWidth * 0.625);
+        BH=(int)(Aken.wWidth * 0.145);
+        BW=(int)(Aken.wWidth * 0.625);
         LW=Aken.wWidth-BW;
         // Only widths strictly above 640 use the smaller height factor. For example, 720 gives BH
         // 99 instead of 104, with BW 450 and LW 270.
         if (Aken.wWidth>640){
-            BH=(int)((double)Aken.wWidth * 0.138);
+            BH=(int)(Aken.wWidth * 0.138);
         }
 
         // The close button goes directly into L, above the scroll area, so it stays in view while
