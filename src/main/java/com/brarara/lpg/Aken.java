@@ -321,7 +321,6 @@ public class Aken extends Activity implements View.OnClickListener {
 		Aken.setLLParams(rdGroup, BW5 * 3, BH);
 		rdGroup.check(R.id.gasId);
 		lpgOil = "lpg";
-		if(rdLpg.isChecked()) {}
 		rdGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {

@@ -93,7 +93,6 @@ public class CstmList {
 				String nozan = spstr[4];
 				String oth2 = spstr[5];
 				String oth3 = spstr[6];
-				String unused = spstr[7];
 				String omit = spstr[8];
 
 				mapKoza.put(strngcd, koza);
@@ -116,7 +115,6 @@ public class CstmList {
 				if (oth3.equals("")) oth3 = "0";
 				mapOth3.put(strngcd, oth3);
 
-				if (unused.equals("")) unused = "0";
 				if (nozan.equals("")) nozan = "0";
 				mapNoZan.put(strngcd, nozan);
 			}
