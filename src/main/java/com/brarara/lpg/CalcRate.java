@@ -5,13 +5,13 @@ import java.util.Locale;
 public class CalcRate {
 
 	// 指定量 q から請求金額を算出して int を返す
-	static int calc_rate(double q, String tuuta) {
+	static int calc_rate(double q, String rank) {
 		double billtoal;		// 請求金額(計算過程)
 		// Code "100" is routed to the simple three-tier rate before parseInt runs.
-		if (tuuta.equals("100"))
+		if (rank.equals("100"))
 			return calc_rate4kani(q); // 簡易料金
 		// 各種調整値を読込み
-		int kencode = Integer.parseInt(tuuta);
+		int kencode = Integer.parseInt(rank);
 		if (q < 0.0)
 			return 0;
 		double[] tanka_arry = ConfOpt.mapTanka.get(kencode);

@@ -7,10 +7,10 @@ package com.brarara.lpg;
 public class MyText {
 
     /**
-     * Charges usage by volume bands, using the ConfOpt rate tables picked by kind. amount must
+     * Charges usage by volume bands, using the ConfOpt rate tables picked by rank. amount must
      * parse as a double, or Double.parseDouble throws before anything is built.
      */
-    public static String getMssg4tyosei(int o, int prnpages, String amount){
+    public static String getMssg4tyosei(int mssgNum, int rank, String amount){
 
             String tw="";//単価表の表示のための変数
             String sp = "";
@@ -27,10 +27,10 @@ public class MyText {
                 sp2="        ";
             }
 
-            // prnpages picks the rate set. When o is 2, set 0 is used for every lookup below,
+            // rank picks the rate set. When mssgNum is 2, set 0 is used for every lookup below,
             // including kihon and tyosei_each.
-            int kind = prnpages;
-            if(o==2){//oが2のときは必ず0番の料金を使う
+            int kind = rank;
+            if(mssgNum==2){//mssgNumが2のときは必ず0番の料金を使う
                 kind=0;
             }
   
@@ -175,9 +175,9 @@ public class MyText {
 
     /**
      * The whole volume is priced at one tier's unit price and base charge, chosen by where usage
-     * falls. o and prnpages are not read.
+     * falls. mssgNum and rank are not read.
      */
-    public static String getMssg4kangas(int o, int prnpages, String amount){
+    public static String getMssg4kangas(int mssgNum, int rank, String amount){
 
             String tw="";//単価表の表示のための変数
             String sp = "";
@@ -296,11 +296,10 @@ public class MyText {
 
 
     /**
-     * Uses only the first unit price of mapGTanka for kind: no bands and no override for o.
-     * PrintIssue 1 labels the volume as delivered, any other value as consumed.
+     * Uses only the first unit price of mapGTanka for rank: no bands and no override for mssgNum.
+     * oilKenOrHaitatu 1 labels the volume as delivered, any other value as consumed.
      */
-    public static String getMssg4Oil(int o, int prnpages, String amount,int PrintIssue){
-             int kind = prnpages;
+    public static String getMssg4Oil(int mssgNum, int rank, String amount,int oilKenOrHaitatu){
              String sp = "";
 
             if (ConfOpt.lpwidth==58){//58mm幅のとき
@@ -311,11 +310,11 @@ public class MyText {
             }
 
             double usedgas = Double.parseDouble(amount);
-            double[] tanka_a = ConfOpt.mapGTanka.get(kind);//単価の配列
+            double[] tanka_a = ConfOpt.mapGTanka.get(rank);//単価の配列
             double ryokin = usedgas * tanka_a[0];
 
             String ansSt=Ksn.map.get("siki")+sp;
-            if (PrintIssue==1){
+            if (oilKenOrHaitatu==1){
              ansSt=ansSt+String.format("　給 油 量　%10.2fＬ\n", usedgas);
             }else{
              ansSt=ansSt+String.format("　消 費 量　%10.2fＬ\n", usedgas);
